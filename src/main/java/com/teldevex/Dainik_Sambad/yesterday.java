@@ -1,0 +1,776 @@
+package com.teldevex.Dainik_Sambad;
+
+import android.os.Bundle;
+
+import com.google.appinventor.components.runtime.AppInventorCompatActivity;
+import com.google.appinventor.components.runtime.Component;
+import com.google.appinventor.components.runtime.EventDispatcher;
+import com.google.appinventor.components.runtime.Form;
+import com.google.appinventor.components.runtime.HandlesEventDispatching;
+import com.google.appinventor.components.runtime.Notifier;
+import com.google.appinventor.components.runtime.ThunkableAdMobBanner;
+import com.google.appinventor.components.runtime.Web;
+import com.google.appinventor.components.runtime.WebViewer;
+import com.google.appinventor.components.runtime.errors.PermissionException;
+import com.google.appinventor.components.runtime.errors.YailRuntimeError;
+import com.google.appinventor.components.runtime.util.RetValManager;
+import com.google.appinventor.components.runtime.util.RuntimeErrorAlert;
+import com.google.youngandroid.runtime;
+
+import gnu.expr.Language;
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleInfo;
+import gnu.expr.ModuleMethod;
+import gnu.kawa.functions.Format;
+import gnu.kawa.functions.GetNamedPart;
+import gnu.kawa.functions.IsEqual;
+import gnu.kawa.reflect.Invoke;
+import gnu.kawa.reflect.SlotGet;
+import gnu.kawa.reflect.SlotSet;
+import gnu.lists.Consumer;
+import gnu.lists.FString;
+import gnu.lists.LList;
+import gnu.lists.Pair;
+import gnu.lists.PairWithPosition;
+import gnu.lists.VoidConsumer;
+import gnu.mapping.CallContext;
+import gnu.mapping.Environment;
+import gnu.mapping.Procedure;
+import gnu.mapping.SimpleSymbol;
+import gnu.mapping.Symbol;
+import gnu.mapping.Values;
+import gnu.math.IntNum;
+
+import kawa.lang.Promise;
+import kawa.lib.lists;
+import kawa.lib.misc;
+import kawa.lib.strings;
+import kawa.standard.Scheme;
+import kawa.standard.require;
+
+/**
+ * Screen named "yesterday". run(CallContext) records what the screen declares. $define then builds
+ * it: globals first, then screen properties, then components. When the runtime's REPL flag is set,
+ * each declaration is applied at once instead of being queued.
+ */
+public class yesterday extends Form implements Runnable {
+  public Boolean debugForm;
+  public ThunkableAdMobBanner AdMob_Banner1;
+  public Notifier Notifier1;
+  public Web Web1;
+  public WebViewer Web_Viewer1;
+  public Environment formEnvironment;
+  public Symbol formNameSymbolValue;
+  public Environment globalVarEnvironment;
+  public LList formDoAfterCreation;
+  public LList eventsToRegister;
+  public LList componentsToCreate;
+  public LList globalVarsToCreate;
+  public static yesterday currentForm;
+  public final ModuleMethod onCreateProc;
+  public final ModuleMethod androidLogFormProc;
+  public final ModuleMethod addToFormEnvironmentProc;
+  public final ModuleMethod lookupInFormEnvironmentProc;
+  public final ModuleMethod isBoundInFormEnvironmentProc;
+  public final ModuleMethod addToGlobalVarEnvironmentProc;
+  public final ModuleMethod addToEventsProc;
+  public final ModuleMethod addToComponentsProc;
+  public final ModuleMethod addToGlobalVarsProc;
+  public final ModuleMethod addToFormDoAfterCreationProc;
+  public final ModuleMethod sendErrorProc;
+  public final ModuleMethod processExceptionProc;
+  public final ModuleMethod dispatchEventProc;
+  public final ModuleMethod lookupHandlerProc;
+  public final ModuleMethod defineProc;
+  static ModuleMethod nullValueProc;
+  static ModuleMethod webUrlProc;
+  static ModuleMethod procedureThunkProc;
+  static ModuleMethod webUrlProc2;
+  static ModuleMethod screenSettingsProc;
+  public final ModuleMethod initializeProc;
+  public final ModuleMethod errorOccurredProc;
+  static ModuleMethod viewerSettingsProc;
+  static ModuleMethod viewerSettingsProc2;
+  static ModuleMethod bannerSettingsProc;
+  static ModuleMethod bannerSettingsProc2;
+  static final SimpleSymbol anySymbol;
+  static final SimpleSymbol lookupHandlerSymbol;
+  static final SimpleSymbol dispatchEventSymbol;
+  static final SimpleSymbol sendErrorSymbol;
+  static final SimpleSymbol addToFormDoAfterCreationSymbol;
+  static final SimpleSymbol addToGlobalVarsSymbol;
+  static final SimpleSymbol addToComponentsSymbol;
+  static final SimpleSymbol addToEventsSymbol;
+  static final SimpleSymbol addToGlobalVarEnvironmentSymbol;
+  static final SimpleSymbol isBoundInFormEnvironmentSymbol;
+  static final SimpleSymbol lookupInFormEnvironmentSymbol;
+  static final SimpleSymbol addToFormEnvironmentSymbol;
+  static final SimpleSymbol androidLogFormSymbol;
+  static final FString webTypeName2;
+  static final FString webTypeName;
+  static final FString notifierTypeName2;
+  static final FString notifierTypeName;
+  static final FString adMobTypeName2;
+  static final SimpleSymbol testModeSymbol;
+  static final SimpleSymbol adUnitIdSymbol;
+  static final SimpleSymbol adMobBannerSymbol;
+  static final FString adMobTypeName;
+  static final FString webViewerTypeName;
+  static final SimpleSymbol zoomDisplaySymbol;
+  static final SimpleSymbol ignoreSslErrorsSymbol;
+  static final FString webViewerClassName;
+  static final SimpleSymbol errorOccurredSymbol;
+  static final SimpleSymbol errorOccurredProcSymbol;
+  static final SimpleSymbol textSymbol;
+  static final PairWithPosition textPairs;
+  static final SimpleSymbol showProgressDialogSymbol;
+  static final SimpleSymbol notifierSymbol;
+  static final PairWithPosition anyPair;
+  static final IntNum noInternetErrorCode;
+  static final SimpleSymbol errorNumberSymbol;
+  static final SimpleSymbol initializeSymbol;
+  static final SimpleSymbol initializeProcSymbol;
+  static final SimpleSymbol homeUrlSymbol;
+  static final SimpleSymbol webViewerSymbol;
+  static final SimpleSymbol titleVisibleSymbol;
+  static final SimpleSymbol titleSymbol;
+  static final SimpleSymbol appNameSymbol;
+  static final SimpleSymbol booleanSymbol;
+  static final SimpleSymbol actionBarSymbol;
+  static final SimpleSymbol urlSymbol;
+  static final SimpleSymbol getSymbol;
+  static final SimpleSymbol web1Symbol;
+  static final SimpleSymbol internetSymbol;
+  static final SimpleSymbol nullValueSymbol;
+  static final SimpleSymbol getMessageSymbol;
+  static final SimpleSymbol formNameSymbol;
+  /**
+   * Returns FALSE rather than null when the symbol is unbound, so callers can tell "missing" apart
+   * from a stored null.
+   */
+  public Object lookupInFormEnvironment(Symbol var) {
+    return this.lookupInFormEnvironment(var, Boolean.FALSE);
+  }
+
+  static {
+    // readResolve hands back the shared instance for each name. The runtime compares these symbols
+    // by identity, so they must be the same objects it holds.
+    try {
+      anySymbol = (SimpleSymbol)(new SimpleSymbol("any")).readResolve();
+      lookupHandlerSymbol = (SimpleSymbol)(new SimpleSymbol("lookup-handler")).readResolve();
+      dispatchEventSymbol = (SimpleSymbol)(new SimpleSymbol("dispatchEvent")).readResolve();
+      sendErrorSymbol = (SimpleSymbol)(new SimpleSymbol("send-error")).readResolve();
+      addToFormDoAfterCreationSymbol = (SimpleSymbol)(new SimpleSymbol("add-to-form-do-after-creation")).readResolve();
+      addToGlobalVarsSymbol = (SimpleSymbol)(new SimpleSymbol("add-to-global-vars")).readResolve();
+      addToComponentsSymbol = (SimpleSymbol)(new SimpleSymbol("add-to-components")).readResolve();
+      addToEventsSymbol = (SimpleSymbol)(new SimpleSymbol("add-to-events")).readResolve();
+      addToGlobalVarEnvironmentSymbol = (SimpleSymbol)(new SimpleSymbol("add-to-global-var-environment")).readResolve();
+      isBoundInFormEnvironmentSymbol = (SimpleSymbol)(new SimpleSymbol("is-bound-in-form-environment")).readResolve();
+      lookupInFormEnvironmentSymbol = (SimpleSymbol)(new SimpleSymbol("lookup-in-form-environment")).readResolve();
+      addToFormEnvironmentSymbol = (SimpleSymbol)(new SimpleSymbol("add-to-form-environment")).readResolve();
+      androidLogFormSymbol = (SimpleSymbol)(new SimpleSymbol("android-log-form")).readResolve();
+      webTypeName2 = new FString("com.google.appinventor.components.runtime.Web");
+      webTypeName = new FString("com.google.appinventor.components.runtime.Web");
+      notifierTypeName2 = new FString("com.google.appinventor.components.runtime.Notifier");
+      notifierTypeName = new FString("com.google.appinventor.components.runtime.Notifier");
+      adMobTypeName2 = new FString("com.google.appinventor.components.runtime.ThunkableAdMobBanner");
+      testModeSymbol = (SimpleSymbol)(new SimpleSymbol("TestMode")).readResolve();
+      adUnitIdSymbol = (SimpleSymbol)(new SimpleSymbol("AdUnitID")).readResolve();
+      adMobBannerSymbol = (SimpleSymbol)(new SimpleSymbol("AdMob_Banner1")).readResolve();
+      adMobTypeName = new FString("com.google.appinventor.components.runtime.ThunkableAdMobBanner");
+      webViewerTypeName = new FString("com.google.appinventor.components.runtime.WebViewer");
+      zoomDisplaySymbol = (SimpleSymbol)(new SimpleSymbol("ZoomDisplay")).readResolve();
+      ignoreSslErrorsSymbol = (SimpleSymbol)(new SimpleSymbol("IgnoreSslErrors")).readResolve();
+      webViewerClassName = new FString("com.google.appinventor.components.runtime.WebViewer");
+      errorOccurredSymbol = (SimpleSymbol)(new SimpleSymbol("ErrorOccurred")).readResolve();
+      errorOccurredProcSymbol = (SimpleSymbol)(new SimpleSymbol("yesterday$ErrorOccurred")).readResolve();
+      textSymbol = (SimpleSymbol)(new SimpleSymbol("text")).readResolve();
+      // Argument types for the two-argument ShowProgressDialog call in errorOccurred; both
+      // arguments are coerced to text. The file name and offsets are source positions only.
+      textPairs = PairWithPosition.make(textSymbol, PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82198), "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82192);
+      showProgressDialogSymbol = (SimpleSymbol)(new SimpleSymbol("ShowProgressDialog")).readResolve();
+      notifierSymbol = (SimpleSymbol)(new SimpleSymbol("Notifier1")).readResolve();
+      // Argument types for the two-operand "=" comparison in errorOccurred; neither operand is
+      // coerced.
+      anyPair = PairWithPosition.make(anySymbol, PairWithPosition.make(anySymbol, LList.Empty, "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82023), "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82018);
+      // Error number that errorOccurred answers with the "No Internet Connection" notice; every
+      // other number is ignored.
+      noInternetErrorCode = IntNum.make(1101);
+      errorNumberSymbol = (SimpleSymbol)(new SimpleSymbol("$errorNumber")).readResolve();
+      initializeSymbol = (SimpleSymbol)(new SimpleSymbol("Initialize")).readResolve();
+      initializeProcSymbol = (SimpleSymbol)(new SimpleSymbol("yesterday$Initialize")).readResolve();
+      homeUrlSymbol = (SimpleSymbol)(new SimpleSymbol("HomeUrl")).readResolve();
+      webViewerSymbol = (SimpleSymbol)(new SimpleSymbol("Web_Viewer1")).readResolve();
+      titleVisibleSymbol = (SimpleSymbol)(new SimpleSymbol("TitleVisible")).readResolve();
+      titleSymbol = (SimpleSymbol)(new SimpleSymbol("Title")).readResolve();
+      appNameSymbol = (SimpleSymbol)(new SimpleSymbol("AppName")).readResolve();
+      booleanSymbol = (SimpleSymbol)(new SimpleSymbol("boolean")).readResolve();
+      actionBarSymbol = (SimpleSymbol)(new SimpleSymbol("ActionBar")).readResolve();
+      urlSymbol = (SimpleSymbol)(new SimpleSymbol("Url")).readResolve();
+      getSymbol = (SimpleSymbol)(new SimpleSymbol("Get")).readResolve();
+      web1Symbol = (SimpleSymbol)(new SimpleSymbol("Web1")).readResolve();
+      internetSymbol = (SimpleSymbol)(new SimpleSymbol("p$Internet")).readResolve();
+      nullValueSymbol = (SimpleSymbol)(new SimpleSymbol("*the-null-value*")).readResolve();
+      getMessageSymbol = (SimpleSymbol)(new SimpleSymbol("getMessage")).readResolve();
+      formNameSymbol = (SimpleSymbol)(new SimpleSymbol("yesterday")).readResolve();
+    } catch (Throwable error) {
+      throw rethrow(error);
+    }
+  }
+
+  /**
+   * Records the screen's globals, properties, event handlers and components. Outside the REPL,
+   * nothing is created here: each entry is consed onto a list, so the lists end up newest-first
+   * and $define reverses them.
+   */
+  public final void run(CallContext ctx) throws Throwable {
+    Consumer result = ctx.consumer;
+    ((Runnable) require.find("com.google.youngandroid.runtime")).run();
+    this.debugForm = Boolean.FALSE;
+    // With the form symbol "yesterday", handlers live in environment "yesterday" and globals in
+    // "yesterday-global-vars".
+    this.formEnvironment = Environment.make(misc.symbol$To$String(formNameSymbol));
+    FString globalVarsName = strings.stringAppend(misc.symbol$To$String(formNameSymbol), "-global-vars");
+    String globalVarsEnvName;
+    if (globalVarsName == null) {
+      globalVarsEnvName = null;
+    } else {
+      globalVarsEnvName = globalVarsName.toString();
+    }
+
+    this.globalVarEnvironment = Environment.make(globalVarsEnvName);
+    // Stays null until $define finishes run() and stores this form.
+    currentForm = null;
+    this.formNameSymbolValue = formNameSymbol;
+    this.eventsToRegister = LList.Empty;
+    this.componentsToCreate = LList.Empty;
+    this.globalVarsToCreate = LList.Empty;
+    this.formDoAfterCreation = LList.Empty;
+    ((Runnable) require.find("com.google.youngandroid.runtime")).run();
+    // Each block below checks the same flag. True means a live REPL session, where the runtime
+    // applies the change to the current form immediately and the result is written to the caller's
+    // consumer.
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      Object addGlobalVarResult = runtime.addGlobalVarToCurrentFormEnvironment(internetSymbol, webUrlProc);
+      Values.writeValues(addGlobalVarResult, result);
+    } else {
+      // The stored value is a thunk that returns webUrlProc2 itself, not its result, so global
+      // p$Internet holds a procedure. initialize() calls it later.
+      this.addToGlobalVars(internetSymbol, procedureThunkProc);
+    }
+
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      runtime.setAndCoerceProperty$Ex(formNameSymbol, actionBarSymbol, Boolean.TRUE, booleanSymbol);
+      runtime.setAndCoerceProperty$Ex(formNameSymbol, appNameSymbol, "Dainik_Sambad", textSymbol);
+      runtime.setAndCoerceProperty$Ex(formNameSymbol, titleSymbol, "yesterday", textSymbol);
+      Object titleVisibleResult = runtime.setAndCoerceProperty$Ex(formNameSymbol, titleVisibleSymbol, Boolean.FALSE, booleanSymbol);
+      Values.writeValues(titleVisibleResult, result);
+    } else {
+      // Wrapped in a Promise so the property settings run once, when $define forces it, after
+      // globals exist and before any component is created.
+      this.addToFormDoAfterCreation(new Promise(screenSettingsProc));
+    }
+
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      // Handlers are stored under "<form>$<event>" names, the same key lookupHandler builds when
+      // an event arrives.
+      runtime.addToCurrentFormEnvironment(initializeProcSymbol, this.initializeProc);
+    } else {
+      this.addToFormEnvironment(initializeProcSymbol, this.initializeProc);
+    }
+
+    HandlesEventDispatching dispatcher;
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      dispatcher = (HandlesEventDispatching)runtime.$Stthis$Mnform$St;
+      EventDispatcher.registerEventForDelegation(dispatcher, "yesterday", "Initialize");
+    } else {
+      this.addToEvents(formNameSymbol, initializeSymbol);
+    }
+
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      runtime.addToCurrentFormEnvironment(errorOccurredProcSymbol, this.errorOccurredProc);
+    } else {
+      this.addToFormEnvironment(errorOccurredProcSymbol, this.errorOccurredProc);
+    }
+
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      dispatcher = (HandlesEventDispatching)runtime.$Stthis$Mnform$St;
+      EventDispatcher.registerEventForDelegation(dispatcher, "yesterday", "ErrorOccurred");
+    } else {
+      this.addToEvents(formNameSymbol, errorOccurredSymbol);
+    }
+
+    // Each component field is cleared here and filled later by name in $define, so the field name
+    // must equal the component symbol.
+    this.Web_Viewer1 = null;
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      // The REPL path uses viewerSettingsProc and the queued path uses viewerSettingsProc2; both
+      // apply the same properties.
+      Object webViewerResult = runtime.addComponentWithinRepl(formNameSymbol, webViewerClassName, webViewerSymbol, viewerSettingsProc);
+      Values.writeValues(webViewerResult, result);
+    } else {
+      this.addToComponents(formNameSymbol, webViewerTypeName, webViewerSymbol, viewerSettingsProc2);
+    }
+
+    this.AdMob_Banner1 = null;
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      Object bannerResult = runtime.addComponentWithinRepl(formNameSymbol, adMobTypeName, adMobBannerSymbol, bannerSettingsProc);
+      Values.writeValues(bannerResult, result);
+    } else {
+      this.addToComponents(formNameSymbol, adMobTypeName2, adMobBannerSymbol, bannerSettingsProc2);
+    }
+
+    this.Notifier1 = null;
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      // FALSE as the property thunk means the component has no design-time properties; $define
+      // skips it in the property pass.
+      Object notifierResult = runtime.addComponentWithinRepl(formNameSymbol, notifierTypeName, notifierSymbol, Boolean.FALSE);
+      Values.writeValues(notifierResult, result);
+    } else {
+      this.addToComponents(formNameSymbol, notifierTypeName2, notifierSymbol, Boolean.FALSE);
+    }
+
+    this.Web1 = null;
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      Object webResult = runtime.addComponentWithinRepl(formNameSymbol, webTypeName, web1Symbol, Boolean.FALSE);
+      Values.writeValues(webResult, result);
+    } else {
+      this.addToComponents(formNameSymbol, webTypeName2, web1Symbol, Boolean.FALSE);
+    }
+
+    // Runs after every declaration above has been recorded.
+    runtime.initRuntime();
+  }
+
+  /**
+   * Body of webUrlProc, the p$Internet value used in the REPL: calls Web1.Get, then sets Web1.Url.
+   */
+  static Object setWebUrl() throws Throwable {
+    runtime.callComponentMethod(web1Symbol, getSymbol, LList.Empty, LList.Empty);
+    return runtime.setAndCoerceProperty$Ex(web1Symbol, urlSymbol, "http://www.newspaper-archive.example/paper/previous_day.php", textSymbol);
+  }
+
+  /**
+   * Body of procedureThunkProc. It returns the procedure without calling it, so the global holds
+   * webUrlProc2 and not the result of a request.
+   */
+  static Procedure webUrlProcedure() {
+    return webUrlProc2;
+  }
+
+  static Object setWebUrl2() throws Throwable {
+    runtime.callComponentMethod(web1Symbol, getSymbol, LList.Empty, LList.Empty);
+    return runtime.setAndCoerceProperty$Ex(web1Symbol, urlSymbol, "http://www.newspaper-archive.example/paper/previous_day.php", textSymbol);
+  }
+
+  static Object setScreenSettings() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(formNameSymbol, actionBarSymbol, Boolean.TRUE, booleanSymbol);
+    runtime.setAndCoerceProperty$Ex(formNameSymbol, appNameSymbol, "Dainik_Sambad", textSymbol);
+    runtime.setAndCoerceProperty$Ex(formNameSymbol, titleSymbol, "yesterday", textSymbol);
+    return runtime.setAndCoerceProperty$Ex(formNameSymbol, titleVisibleSymbol, Boolean.FALSE, booleanSymbol);
+  }
+
+  /**
+   * Handler for the screen's Initialize event. It looks up the procedure stored in p$Internet and
+   * calls it, then sets the viewer's HomeUrl. If the global is unbound, the lookup default is the
+   * runtime's null value, which is what gets applied.
+   */
+  public Object initialize() throws Throwable {
+    runtime.setThisForm();
+    Object procedure = runtime.lookupGlobalVarInCurrentFormEnvironment(internetSymbol, runtime.$Stthe$Mnnull$Mnvalue$St);
+    Scheme.applyToArgs.apply1(procedure);
+    return runtime.setAndCoerceProperty$Ex(webViewerSymbol, homeUrlSymbol, "https://www.newspaper-archive.example/paper/previous_day.php", textSymbol);
+  }
+
+  /**
+   * Handler for the screen's ErrorOccurred event. All four arguments are sanitized, but only the
+   * error number decides the outcome.
+   */
+  public Object errorOccurred(Object component, Object function, Object errorNumber, Object message) throws Throwable {
+    runtime.sanitizeComponentData(component);
+    runtime.sanitizeComponentData(function);
+    Object sanitizedErrorNumber = runtime.sanitizeComponentData(errorNumber);
+    runtime.sanitizeComponentData(message);
+    runtime.setThisForm();
+    ModuleMethod equalProc = runtime.yail$Mnequal$Qu;
+    Object errorNumberValue = sanitizedErrorNumber;
+    if (sanitizedErrorNumber instanceof Package) {
+      errorNumberValue = runtime.signalRuntimeError(strings.stringAppend("The variable ", runtime.getDisplayRepresentation(errorNumberSymbol), " is not bound in the current context"), "Unbound Variable");
+    }
+
+    // Compared with YAIL "=", so a number equal to 1101 shows the notice and anything else returns
+    // the empty value.
+    Object isNoInternetError = runtime.callYailPrimitive(equalProc, LList.list2(errorNumberValue, noInternetErrorCode), anyPair, "=");
+    return isNoInternetError != Boolean.FALSE ? runtime.callComponentMethod(notifierSymbol, showProgressDialogSymbol, LList.list2("Please turn on your internet connection", "Oops! No Internet Connection"), textPairs) : Values.empty;
+  }
+
+  static Object setViewerSettings() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(webViewerSymbol, ignoreSslErrorsSymbol, Boolean.FALSE, booleanSymbol);
+    return runtime.setAndCoerceProperty$Ex(webViewerSymbol, zoomDisplaySymbol, Boolean.FALSE, booleanSymbol);
+  }
+
+  static Object setViewerSettings2() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(webViewerSymbol, ignoreSslErrorsSymbol, Boolean.FALSE, booleanSymbol);
+    return runtime.setAndCoerceProperty$Ex(webViewerSymbol, zoomDisplaySymbol, Boolean.FALSE, booleanSymbol);
+  }
+
+  static Object setBannerSettings2() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(adMobBannerSymbol, adUnitIdSymbol, "YOUR_ADMOB_AD_UNIT_ID", textSymbol);
+    return runtime.setAndCoerceProperty$Ex(adMobBannerSymbol, testModeSymbol, Boolean.FALSE, booleanSymbol);
+  }
+
+  static Object setBannerSettings() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(adMobBannerSymbol, adUnitIdSymbol, "YOUR_ADMOB_AD_UNIT_ID", textSymbol);
+    return runtime.setAndCoerceProperty$Ex(adMobBannerSymbol, testModeSymbol, Boolean.FALSE, booleanSymbol);
+  }
+
+  /**
+   * Classic mode is set before super.onCreate so it is already in effect when the base Form's
+   * creation runs.
+   */
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    AppInventorCompatActivity.setClassicModeFromYail(true);
+    super.onCreate(savedInstanceState);
+  }
+
+  /**
+   * Log messages are discarded, although callers still format them before the call.
+   */
+  public void androidLogForm(Object message) {
+  }
+
+  public void addToFormEnvironment(Symbol var, Object value) {
+    this.androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", var, this.formEnvironment, value));
+    this.formEnvironment.put(var, value);
+  }
+
+  /**
+   * Returns the default when the environment has not been created yet or the symbol is unbound.
+   */
+  public Object lookupInFormEnvironment(Symbol var, Object defaultValue) {
+    int environmentMissing = this.formEnvironment == null ? 1 : 0;
+    // (missing + 1) & 1 flips the flag: missing 1 gives 0 (absent), missing 0 gives 1 (present).
+    // The environment is touched only when it exists.
+    boolean environmentPresent = ((environmentMissing + 1) & 1) != 0;
+    return (environmentPresent ? this.formEnvironment.isBound(var) : environmentPresent) ? this.formEnvironment.get(var) : defaultValue;
+  }
+
+  public boolean isBoundInFormEnvironment(Symbol var) {
+    // Unlike lookupInFormEnvironment, this does not check for a null environment.
+    return this.formEnvironment.isBound(var);
+  }
+
+  public void addToGlobalVarEnvironment(Symbol var, Object value) {
+    this.androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", var, this.globalVarEnvironment, value));
+    this.globalVarEnvironment.put(var, value);
+  }
+
+  public void addToEvents(Object componentName, Object eventName) {
+    // Newest entry first; $define walks this list in this order, which is not the order of
+    // declaration.
+    this.eventsToRegister = lists.cons(lists.cons(componentName, eventName), this.eventsToRegister);
+  }
+
+  public void addToComponents(Object containerName, Object componentType, Object componentName, Object initThunk) {
+    // Each entry is (container, type, name, property thunk or FALSE), the layout $define reads
+    // with car, cadr, caddr and cadddr.
+    this.componentsToCreate = lists.cons(LList.list4(containerName, componentType, componentName, initThunk), this.componentsToCreate);
+  }
+
+  public void addToGlobalVars(Object var, Object valThunk) {
+    // Each entry is (symbol, value thunk); the thunk is called in $define, not here.
+    this.globalVarsToCreate = lists.cons(LList.list2(var, valThunk), this.globalVarsToCreate);
+  }
+
+  public void addToFormDoAfterCreation(Object thunk) {
+    this.formDoAfterCreation = lists.cons(thunk, this.formDoAfterCreation);
+  }
+
+  public void sendError(Object error) {
+    // A null error is passed on as a null message.
+    RetValManager.sendError(error == null ? null : error.toString());
+  }
+
+  /**
+   * Reports the exception's message in a runtime error alert. YAIL runtime errors keep their own
+   * error type; any other exception is reported as "Runtime Error".
+   */
+  public void processException(Object ex) {
+    try {
+      Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, getMessageSymbol));
+      String messageText = message == null ? null : message.toString();
+      String errorType = ex instanceof YailRuntimeError ? ((YailRuntimeError)ex).getErrorType() : "Runtime Error";
+      RuntimeErrorAlert.alert(this, messageText, errorType, "End Application");
+    } catch (Throwable error) {
+      throw rethrow(error);
+    }
+  }
+
+  /**
+   * Returns true only when a handler ran without throwing.
+   */
+  @Override
+  public boolean dispatchEvent(Component component, String componentName, String eventName, Object[] args) {
+    SimpleSymbol symbol = misc.string$To$Symbol(componentName);
+    boolean handled;
+    if (this.isBoundInFormEnvironment(symbol)) {
+      // A name bound to a different object is refused but stays registered.
+      if (this.lookupInFormEnvironment(symbol) == component) {
+        Object handler = this.lookupHandler(componentName, eventName);
+
+        try {
+          Scheme.apply.apply2(handler, LList.makeList(args, 0));
+        } catch (PermissionException exception) {
+          exception.printStackTrace();
+          boolean isThisForm = this == component;
+          // A permission failure is routed to PermissionDenied unless it came from the form's own
+          // PermissionNeeded event. In that case it is reported as an ordinary exception.
+          if (isThisForm ? !IsEqual.apply(eventName, "PermissionNeeded") : !isThisForm) {
+            this.PermissionDenied(component, eventName, exception.getPermissionNeeded());
+          } else {
+            this.processException(exception);
+          }
+
+          handled = false;
+          return handled;
+        } catch (Throwable exception) {
+          this.androidLogForm(exception.getMessage());
+          exception.printStackTrace();
+          this.processException(exception);
+          handled = false;
+          return handled;
+        }
+
+        handled = true;
+      } else {
+        handled = false;
+      }
+    } else {
+      // The name is not bound on this form, so delegation for that event is dropped and later
+      // events for that name are not routed here.
+      EventDispatcher.unregisterEventForDelegation(this, componentName, eventName);
+      handled = false;
+    }
+
+    return handled;
+  }
+
+  /**
+   * The handler key is the full event name for the pair, the form of "yesterday$Initialize". An
+   * unbound key yields FALSE from lookupInFormEnvironment.
+   */
+  public Object lookupHandler(Object componentName, Object eventName) {
+    Symbol eventSymbol = misc.string$To$Symbol(EventDispatcher.makeFullEventName(componentName == null ? null : componentName.toString(), eventName != null ? eventName.toString() : null));
+    return this.lookupInFormEnvironment(eventSymbol);
+  }
+
+  /**
+   * Order matters. Run the declarations, bind the form under its own name, register events, create
+   * globals, force screen settings, then build components in three passes.
+   */
+  @Override
+  public void $define() {
+    try {
+      Language.setDefaults(Scheme.getInstance());
+
+      try {
+        // A failure while recording declarations is reported, and construction carries on with
+        // whatever was recorded.
+        this.run();
+      } catch (Exception err) {
+        this.androidLogForm(err.getMessage());
+        this.processException(err);
+      }
+
+      currentForm = this;
+      // The form must be bound before components are built, because components declared with the
+      // form as container look it up under this name.
+      this.addToFormEnvironment(formNameSymbol, this);
+      Pair pair;
+
+      for (Object rest = this.eventsToRegister; rest != LList.Empty; rest = pair.getCdr()) {
+        pair = (Pair) rest;
+        Object eventInfo = pair.getCar();
+        Object componentName = lists.car.apply1(eventInfo);
+        String componentNameText = componentName == null ? null : componentName.toString();
+        Object eventName = lists.cdr.apply1(eventInfo);
+        EventDispatcher.registerEventForDelegation(this, componentNameText, eventName == null ? null : eventName.toString());
+      }
+
+      try {
+        // Consed after run(), so after the reverse below *the-null-value* is created last, after
+        // p$Internet.
+        this.addToGlobalVars(nullValueSymbol, nullValueProc);
+        LList varValPairs = lists.reverse(this.globalVarsToCreate);
+
+        for (Object rest = varValPairs; rest != LList.Empty; rest = pair.getCdr()) {
+          pair = (Pair) rest;
+          Object varVal = pair.getCar();
+          Object var = lists.car.apply1(varVal);
+          Object valThunk = lists.cadr.apply1(varVal);
+          // Each value thunk is called exactly once and its result stored, so globals hold values
+          // and not thunks.
+          this.addToGlobalVarEnvironment((Symbol) var, Scheme.applyToArgs.apply1(valThunk));
+        }
+
+        // Screen property promises are forced before any component exists.
+        for (Object rest = lists.reverse(this.formDoAfterCreation); rest != LList.Empty; rest = pair.getCdr()) {
+          pair = (Pair) rest;
+          misc.force(pair.getCar());
+        }
+
+        // Reversed into declaration order, so a container is created before the components placed
+        // in it.
+        LList componentDescriptors = lists.reverse(this.componentsToCreate);
+
+        for (Object rest = componentDescriptors; rest != LList.Empty; rest = pair.getCdr()) {
+          pair = (Pair) rest;
+          Object componentInfo = pair.getCar();
+          Object componentName = lists.caddr.apply1(componentInfo);
+          lists.cadddr.apply1(componentInfo);
+          Object componentType = lists.cadr.apply1(componentInfo);
+          Object containerName = lists.car.apply1(componentInfo);
+          // A container that is not yet bound comes back as FALSE, not an object.
+          Object container = this.lookupInFormEnvironment((Symbol) containerName);
+          Object component = Invoke.make.apply2(componentType, container);
+          // Stores the new object in the field named after the component, and binds it in the form
+          // environment.
+          SlotSet.set$Mnfield$Ex.apply3(this, componentName, component);
+          this.addToFormEnvironment((Symbol) componentName, component);
+        }
+
+        // Every component exists before any property thunk runs.
+        for (Object rest = componentDescriptors; rest != LList.Empty; rest = pair.getCdr()) {
+          pair = (Pair) rest;
+          Object componentInfo = pair.getCar();
+          lists.caddr.apply1(componentInfo);
+          Object initThunk = lists.cadddr.apply1(componentInfo);
+          // FALSE marks a component declared without properties.
+          if (initThunk != Boolean.FALSE) {
+            Scheme.applyToArgs.apply1(initThunk);
+          }
+        }
+
+        // Initialize is called only after all property thunks have run.
+        for (Object rest = componentDescriptors; rest != LList.Empty; rest = pair.getCdr()) {
+          pair = (Pair) rest;
+          Object componentInfo = pair.getCar();
+          Object componentName = lists.caddr.apply1(componentInfo);
+          lists.cadddr.apply1(componentInfo);
+          this.callInitialize(SlotGet.field.apply2(this, componentName));
+        }
+      } catch (YailRuntimeError re) {
+        this.processException(re);
+      }
+    } catch (Throwable error) {
+      throw rethrow(error);
+    }
+  }
+
+  /**
+   * Concatenates the symbols' names into one symbol, for example "Web" and "1" give "Web1".
+   */
+  public static SimpleSymbol symbolAppend(Object[] args) throws Throwable {
+    LList symbols = LList.makeList(args, 0);
+    LList names = LList.Empty;
+    Object rest = symbols;
+    // Names are gathered newest-first and reversed in place before joining, so the original order
+    // is kept.
+    while (rest != LList.Empty) {
+      Pair pair = (Pair) rest;
+      rest = pair.getCdr();
+      names = Pair.make(misc.symbol$To$String((Symbol) pair.getCar()), names);
+    }
+    return misc.string$To$Symbol((CharSequence)Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names)));
+  }
+
+  static Object nullValue() {
+    return null;
+  }
+
+  /**
+   * Runs the declarations with output sent to a void consumer, so REPL results written during
+   * run(ctx) are discarded.
+   */
+  @Override
+  public void run() {
+    CallContext ctx = CallContext.getInstance();
+    Consumer consumer = ctx.consumer;
+    ctx.consumer = VoidConsumer.instance;
+
+    Throwable failure;
+    try {
+      this.run(ctx);
+      failure = null;
+    } catch (Throwable error) {
+      failure = error;
+    }
+
+    // Restores the saved consumer and rethrows any failure from run(ctx).
+    ModuleBody.runCleanup(ctx, failure, consumer);
+  }
+
+  /**
+   * Each selector number passed here must match the case for that procedure in YesterdayFrame's
+   * match and apply switches.
+   */
+  public yesterday() {
+    ModuleInfo.register(this);
+    // The frame dispatches into this form, so its form field must be set before any of these
+    // procedures is called.
+    YesterdayFrame gen = new YesterdayFrame();
+    gen.form = this;
+    this.onCreateProc = new ModuleMethod(gen, 1, "onCreate", 4097);
+    SimpleSymbol symbol = androidLogFormSymbol;
+    this.androidLogFormProc = new ModuleMethod(gen, 2, symbol, 4097);
+    symbol = addToFormEnvironmentSymbol;
+    this.addToFormEnvironmentProc = new ModuleMethod(gen, 3, symbol, 8194);
+    symbol = lookupInFormEnvironmentSymbol;
+    this.lookupInFormEnvironmentProc = new ModuleMethod(gen, 4, symbol, 8193);
+    symbol = isBoundInFormEnvironmentSymbol;
+    this.isBoundInFormEnvironmentProc = new ModuleMethod(gen, 6, symbol, 4097);
+    symbol = addToGlobalVarEnvironmentSymbol;
+    this.addToGlobalVarEnvironmentProc = new ModuleMethod(gen, 7, symbol, 8194);
+    symbol = addToEventsSymbol;
+    this.addToEventsProc = new ModuleMethod(gen, 8, symbol, 8194);
+    symbol = addToComponentsSymbol;
+    this.addToComponentsProc = new ModuleMethod(gen, 9, symbol, 16388);
+    symbol = addToGlobalVarsSymbol;
+    this.addToGlobalVarsProc = new ModuleMethod(gen, 10, symbol, 8194);
+    symbol = addToFormDoAfterCreationSymbol;
+    this.addToFormDoAfterCreationProc = new ModuleMethod(gen, 11, symbol, 4097);
+    symbol = sendErrorSymbol;
+    this.sendErrorProc = new ModuleMethod(gen, 12, symbol, 4097);
+    this.processExceptionProc = new ModuleMethod(gen, 13, "process-exception", 4097);
+    symbol = dispatchEventSymbol;
+    this.dispatchEventProc = new ModuleMethod(gen, 14, symbol, 16388);
+    symbol = lookupHandlerSymbol;
+    this.lookupHandlerProc = new ModuleMethod(gen, 15, symbol, 8194);
+    // Static procedures are reassigned whenever a new screen instance is constructed.
+    ModuleMethod nullValueMethod = new ModuleMethod(gen, 16, null, 0);
+    nullValueMethod.setProperty("source-location", "/tmp/runtime3658290829254224376.scm:581");
+    nullValueProc = nullValueMethod;
+    this.defineProc = new ModuleMethod(gen, 17, "$define", 0);
+    webUrlProc = new ModuleMethod(gen, 18, null, 0);
+    webUrlProc2 = new ModuleMethod(gen, 19, null, 0);
+    procedureThunkProc = new ModuleMethod(gen, 20, null, 0);
+    screenSettingsProc = new ModuleMethod(gen, 21, null, 0);
+    symbol = initializeProcSymbol;
+    this.initializeProc = new ModuleMethod(gen, 22, symbol, 0);
+    symbol = errorOccurredProcSymbol;
+    this.errorOccurredProc = new ModuleMethod(gen, 23, symbol, 16388);
+    viewerSettingsProc = new ModuleMethod(gen, 24, null, 0);
+    viewerSettingsProc2 = new ModuleMethod(gen, 25, null, 0);
+    bannerSettingsProc = new ModuleMethod(gen, 26, null, 0);
+    bannerSettingsProc2 = new ModuleMethod(gen, 27, null, 0);
+  }
+
+  // Rethrows any throwable, checked or not, without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    // The return type lets callers write "throw rethrow(e)", so the compiler treats that path as
+    // ending.
+    throw (T) thrown;
+  }
+}
