@@ -80,7 +80,7 @@ public class YesterdayFrame extends ModuleBody {
   public int match1(ModuleMethod proc, Object value1, CallContext context) {
     switch (proc.selector) {
       case 1:
-        if (value1 instanceof yesterday) {
+        if (value1 instanceof Bundle) {
           context.value1 = value1;
           context.proc = proc;
           context.pc = 1;
@@ -121,7 +121,7 @@ public class YesterdayFrame extends ModuleBody {
         context.pc = 1;
         return 0;
       case 13:
-        if (value1 instanceof yesterday) {
+        if (value1 instanceof Throwable) {
           context.value1 = value1;
           context.proc = proc;
           context.pc = 1;
@@ -200,12 +200,12 @@ public class YesterdayFrame extends ModuleBody {
         context.pc = 4;
         return 0;
       case 14:
-        if (!(value1 instanceof yesterday)) {
+        if (!(value1 instanceof Component)) {
           return -786431;
         }
 
         context.value1 = value1;
-        if (!(value2 instanceof Component)) {
+        if (!(value2 instanceof String)) {
           return -786430;
         }
 
@@ -215,7 +215,7 @@ public class YesterdayFrame extends ModuleBody {
         }
 
         context.value3 = value3;
-        if (!(value4 instanceof String)) {
+        if (!(value4 instanceof Object[])) {
           return -786428;
         }
 

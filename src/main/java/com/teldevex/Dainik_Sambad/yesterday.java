@@ -343,11 +343,11 @@ public class yesterday extends Form implements Runnable {
   }
 
   /**
-   * Body of webUrlProc, the p$Internet value used in the REPL: calls Web1.Get, then sets Web1.Url.
+   * Body of webUrlProc, the p$Internet value used in the REPL: sets Web1.Url, then calls Web1.Get.
    */
   static Object setWebUrl() throws Throwable {
-    runtime.callComponentMethod(web1Symbol, getSymbol, LList.Empty, LList.Empty);
-    return runtime.setAndCoerceProperty$Ex(web1Symbol, urlSymbol, "http://www.newspaper-archive.example/paper/previous_day.php", textSymbol);
+    runtime.setAndCoerceProperty$Ex(web1Symbol, urlSymbol, "http://www.newspaper-archive.example/paper/previous_day.php", textSymbol);
+    return runtime.callComponentMethod(web1Symbol, getSymbol, LList.Empty, LList.Empty);
   }
 
   /**
@@ -359,8 +359,8 @@ public class yesterday extends Form implements Runnable {
   }
 
   static Object setWebUrl2() throws Throwable {
-    runtime.callComponentMethod(web1Symbol, getSymbol, LList.Empty, LList.Empty);
-    return runtime.setAndCoerceProperty$Ex(web1Symbol, urlSymbol, "http://www.newspaper-archive.example/paper/previous_day.php", textSymbol);
+    runtime.setAndCoerceProperty$Ex(web1Symbol, urlSymbol, "http://www.newspaper-archive.example/paper/previous_day.php", textSymbol);
+    return runtime.callComponentMethod(web1Symbol, getSymbol, LList.Empty, LList.Empty);
   }
 
   static Object setScreenSettings() throws Throwable {
