@@ -103,7 +103,7 @@ public class runtime extends ModuleBody {
     throw new YailRuntimeError(String.valueOf(message), String.valueOf(errorType));
   }
 
-  public static Object getDisplayRepresentation(Object value) {
+  public static String getDisplayRepresentation(Object value) {
     return String.valueOf(value);
   }
 
@@ -146,7 +146,7 @@ public class runtime extends ModuleBody {
   private static Object coerce(Object value, Symbol type) {
     switch (type.toString()) {
       case "text":
-        return String.valueOf(getDisplayRepresentation(value));
+        return getDisplayRepresentation(value);
       case "boolean":
         return value != Boolean.FALSE;
       default:
