@@ -1,17 +1,13 @@
 // Stand-in for part of Kawa's gnu.lists.
 package gnu.lists;
 
+/** The source file and position are accepted and not kept: nothing here reports them. */
 public class PairWithPosition extends Pair {
-  private final String file;
-  private final int position;
-
-  private PairWithPosition(Object car, Object cdr, String file, int position) {
+  private PairWithPosition(Object car, Object cdr) {
     super(car, cdr);
-    this.file = file;
-    this.position = position;
   }
 
   public static PairWithPosition make(Object car, Object cdr, String file, int position) {
-    return new PairWithPosition(car, cdr, file, position);
+    return new PairWithPosition(car, cdr);
   }
 }

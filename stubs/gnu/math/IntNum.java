@@ -16,11 +16,5 @@ public class IntNum extends Number {
 
   public double doubleValue() { return this.value; }
 
-  public boolean equals(Object other) {
-    return other instanceof IntNum && ((IntNum) other).value == this.value;
-  }
-
-  public int hashCode() { return this.value; }
-
   public String toString() { return Integer.toString(this.value); }
 }

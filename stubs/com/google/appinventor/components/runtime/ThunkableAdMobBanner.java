@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 public class ThunkableAdMobBanner implements Component {
   private String adUnitId;
-  private boolean testMode;
 
   public ThunkableAdMobBanner(Form form) {
     TextView strip = new TextView(form);
@@ -28,7 +27,7 @@ public class ThunkableAdMobBanner implements Component {
     this.adUnitId = adUnitId;
   }
 
+  /** Accepted for the screen; the stand-in loads no ad, test or live. */
   public void TestMode(boolean testMode) {
-    this.testMode = testMode;
   }
 }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 public class WebViewer implements Component {
   private final WebView webView;
-  private String homeUrl;
   private boolean ignoreSslErrors;
 
   public WebViewer(Form form) {
@@ -29,7 +28,6 @@ public class WebViewer implements Component {
   }
 
   public void HomeUrl(String url) {
-    this.homeUrl = url;
     this.webView.loadUrl(url);
   }
 
