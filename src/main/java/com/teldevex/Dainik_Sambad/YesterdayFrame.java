@@ -248,9 +248,9 @@ public class YesterdayFrame extends ModuleBody {
         this.form.$define();
         return Values.empty;
       case 18:
-        return yesterday.setWebUrl();
+        return yesterday.setWebUrlInRepl();
       case 19:
-        return yesterday.setWebUrl2();
+        return yesterday.setWebUrl();
       case 20:
         return yesterday.webUrlProcedure();
       case 21:
@@ -258,13 +258,13 @@ public class YesterdayFrame extends ModuleBody {
       case 22:
         return this.form.initialize();
       case 24:
-        return yesterday.setViewerSettings();
+        return yesterday.setViewerSettingsInRepl();
       case 25:
-        return yesterday.setViewerSettings2();
+        return yesterday.setViewerSettings();
       case 26:
-        return yesterday.setBannerSettings();
+        return yesterday.setBannerSettingsInRepl();
       case 27:
-        return yesterday.setBannerSettings2();
+        return yesterday.setBannerSettings();
       default:
         return super.apply0(method);
     }

@@ -83,16 +83,16 @@ public class yesterday extends Form implements Runnable {
   public final ModuleMethod lookupHandlerProc;
   public final ModuleMethod defineProc;
   static ModuleMethod nullValueProc;
-  static ModuleMethod webUrlProc;
+  static ModuleMethod replWebUrlProc;
   static ModuleMethod procedureThunkProc;
-  static ModuleMethod webUrlProc2;
+  static ModuleMethod webUrlProc;
   static ModuleMethod screenSettingsProc;
   public final ModuleMethod initializeProc;
   public final ModuleMethod errorOccurredProc;
+  static ModuleMethod replViewerSettingsProc;
   static ModuleMethod viewerSettingsProc;
-  static ModuleMethod viewerSettingsProc2;
+  static ModuleMethod replBannerSettingsProc;
   static ModuleMethod bannerSettingsProc;
-  static ModuleMethod bannerSettingsProc2;
   static final SimpleSymbol anySymbol;
   static final SimpleSymbol lookupHandlerSymbol;
   static final SimpleSymbol dispatchEventSymbol;
@@ -106,26 +106,26 @@ public class yesterday extends Form implements Runnable {
   static final SimpleSymbol lookupInFormEnvironmentSymbol;
   static final SimpleSymbol addToFormEnvironmentSymbol;
   static final SimpleSymbol androidLogFormSymbol;
-  static final FString webTypeName2;
   static final FString webTypeName;
-  static final FString notifierTypeName2;
+  static final FString replWebTypeName;
   static final FString notifierTypeName;
-  static final FString adMobTypeName2;
+  static final FString replNotifierTypeName;
+  static final FString adMobTypeName;
   static final SimpleSymbol testModeSymbol;
   static final SimpleSymbol adUnitIdSymbol;
   static final SimpleSymbol adMobBannerSymbol;
-  static final FString adMobTypeName;
+  static final FString replAdMobTypeName;
   static final FString webViewerTypeName;
   static final SimpleSymbol zoomDisplaySymbol;
   static final SimpleSymbol ignoreSslErrorsSymbol;
-  static final FString webViewerClassName;
+  static final FString replWebViewerTypeName;
   static final SimpleSymbol errorOccurredSymbol;
   static final SimpleSymbol errorOccurredProcSymbol;
   static final SimpleSymbol textSymbol;
-  static final PairWithPosition textPairs;
+  static final PairWithPosition showProgressDialogArgTypes;
   static final SimpleSymbol showProgressDialogSymbol;
   static final SimpleSymbol notifierSymbol;
-  static final PairWithPosition anyPair;
+  static final PairWithPosition equalArgTypes;
   static final IntNum noInternetErrorCode;
   static final SimpleSymbol errorNumberSymbol;
   static final SimpleSymbol initializeSymbol;
@@ -169,30 +169,30 @@ public class yesterday extends Form implements Runnable {
       lookupInFormEnvironmentSymbol = (SimpleSymbol)(new SimpleSymbol("lookup-in-form-environment")).readResolve();
       addToFormEnvironmentSymbol = (SimpleSymbol)(new SimpleSymbol("add-to-form-environment")).readResolve();
       androidLogFormSymbol = (SimpleSymbol)(new SimpleSymbol("android-log-form")).readResolve();
-      webTypeName2 = new FString("com.google.appinventor.components.runtime.Web");
       webTypeName = new FString("com.google.appinventor.components.runtime.Web");
-      notifierTypeName2 = new FString("com.google.appinventor.components.runtime.Notifier");
+      replWebTypeName = new FString("com.google.appinventor.components.runtime.Web");
       notifierTypeName = new FString("com.google.appinventor.components.runtime.Notifier");
-      adMobTypeName2 = new FString("com.google.appinventor.components.runtime.ThunkableAdMobBanner");
+      replNotifierTypeName = new FString("com.google.appinventor.components.runtime.Notifier");
+      adMobTypeName = new FString("com.google.appinventor.components.runtime.ThunkableAdMobBanner");
       testModeSymbol = (SimpleSymbol)(new SimpleSymbol("TestMode")).readResolve();
       adUnitIdSymbol = (SimpleSymbol)(new SimpleSymbol("AdUnitID")).readResolve();
       adMobBannerSymbol = (SimpleSymbol)(new SimpleSymbol("AdMob_Banner1")).readResolve();
-      adMobTypeName = new FString("com.google.appinventor.components.runtime.ThunkableAdMobBanner");
+      replAdMobTypeName = new FString("com.google.appinventor.components.runtime.ThunkableAdMobBanner");
       webViewerTypeName = new FString("com.google.appinventor.components.runtime.WebViewer");
       zoomDisplaySymbol = (SimpleSymbol)(new SimpleSymbol("ZoomDisplay")).readResolve();
       ignoreSslErrorsSymbol = (SimpleSymbol)(new SimpleSymbol("IgnoreSslErrors")).readResolve();
-      webViewerClassName = new FString("com.google.appinventor.components.runtime.WebViewer");
+      replWebViewerTypeName = new FString("com.google.appinventor.components.runtime.WebViewer");
       errorOccurredSymbol = (SimpleSymbol)(new SimpleSymbol("ErrorOccurred")).readResolve();
       errorOccurredProcSymbol = (SimpleSymbol)(new SimpleSymbol("yesterday$ErrorOccurred")).readResolve();
       textSymbol = (SimpleSymbol)(new SimpleSymbol("text")).readResolve();
       // Argument types for the two-argument ShowProgressDialog call in errorOccurred; both
       // arguments are coerced to text. The file name and offsets are source positions only.
-      textPairs = PairWithPosition.make(textSymbol, PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82198), "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82192);
+      showProgressDialogArgTypes = PairWithPosition.make(textSymbol, PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82198), "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82192);
       showProgressDialogSymbol = (SimpleSymbol)(new SimpleSymbol("ShowProgressDialog")).readResolve();
       notifierSymbol = (SimpleSymbol)(new SimpleSymbol("Notifier1")).readResolve();
       // Argument types for the two-operand "=" comparison in errorOccurred; neither operand is
       // coerced.
-      anyPair = PairWithPosition.make(anySymbol, PairWithPosition.make(anySymbol, LList.Empty, "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82023), "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82018);
+      equalArgTypes = PairWithPosition.make(anySymbol, PairWithPosition.make(anySymbol, LList.Empty, "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82023), "/tmp/1562997793279_0.32198345393810024-0/youngandroidproject/../src/com/appmaker/Dainik_Sambad/yesterday.yail", 82018);
       // Error number that errorOccurred answers with the "No Internet Connection" notice; every
       // other number is ignored.
       noInternetErrorCode = IntNum.make(1101);
@@ -251,10 +251,10 @@ public class yesterday extends Form implements Runnable {
     // applies the change to the current form immediately and the result is written to the caller's
     // consumer.
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Object addGlobalVarResult = runtime.addGlobalVarToCurrentFormEnvironment(internetSymbol, webUrlProc);
+      Object addGlobalVarResult = runtime.addGlobalVarToCurrentFormEnvironment(internetSymbol, replWebUrlProc);
       Values.writeValues(addGlobalVarResult, result);
     } else {
-      // The stored value is a thunk that returns webUrlProc2 itself, not its result, so global
+      // The stored value is a thunk that returns webUrlProc itself, not its result, so global
       // p$Internet holds a procedure. initialize() calls it later.
       this.addToGlobalVars(internetSymbol, procedureThunkProc);
     }
@@ -304,38 +304,38 @@ public class yesterday extends Form implements Runnable {
     // must equal the component symbol.
     this.Web_Viewer1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      // The REPL path uses viewerSettingsProc and the queued path uses viewerSettingsProc2; both
-      // apply the same properties.
-      Object webViewerResult = runtime.addComponentWithinRepl(formNameSymbol, webViewerClassName, webViewerSymbol, viewerSettingsProc);
+      // The REPL path uses replViewerSettingsProc and the queued path uses viewerSettingsProc;
+      // both apply the same properties.
+      Object webViewerResult = runtime.addComponentWithinRepl(formNameSymbol, replWebViewerTypeName, webViewerSymbol, replViewerSettingsProc);
       Values.writeValues(webViewerResult, result);
     } else {
-      this.addToComponents(formNameSymbol, webViewerTypeName, webViewerSymbol, viewerSettingsProc2);
+      this.addToComponents(formNameSymbol, webViewerTypeName, webViewerSymbol, viewerSettingsProc);
     }
 
     this.AdMob_Banner1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Object bannerResult = runtime.addComponentWithinRepl(formNameSymbol, adMobTypeName, adMobBannerSymbol, bannerSettingsProc);
+      Object bannerResult = runtime.addComponentWithinRepl(formNameSymbol, replAdMobTypeName, adMobBannerSymbol, replBannerSettingsProc);
       Values.writeValues(bannerResult, result);
     } else {
-      this.addToComponents(formNameSymbol, adMobTypeName2, adMobBannerSymbol, bannerSettingsProc2);
+      this.addToComponents(formNameSymbol, adMobTypeName, adMobBannerSymbol, bannerSettingsProc);
     }
 
     this.Notifier1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       // FALSE as the property thunk means the component has no design-time properties; $define
       // skips it in the property pass.
-      Object notifierResult = runtime.addComponentWithinRepl(formNameSymbol, notifierTypeName, notifierSymbol, Boolean.FALSE);
+      Object notifierResult = runtime.addComponentWithinRepl(formNameSymbol, replNotifierTypeName, notifierSymbol, Boolean.FALSE);
       Values.writeValues(notifierResult, result);
     } else {
-      this.addToComponents(formNameSymbol, notifierTypeName2, notifierSymbol, Boolean.FALSE);
+      this.addToComponents(formNameSymbol, notifierTypeName, notifierSymbol, Boolean.FALSE);
     }
 
     this.Web1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Object webResult = runtime.addComponentWithinRepl(formNameSymbol, webTypeName, web1Symbol, Boolean.FALSE);
+      Object webResult = runtime.addComponentWithinRepl(formNameSymbol, replWebTypeName, web1Symbol, Boolean.FALSE);
       Values.writeValues(webResult, result);
     } else {
-      this.addToComponents(formNameSymbol, webTypeName2, web1Symbol, Boolean.FALSE);
+      this.addToComponents(formNameSymbol, webTypeName, web1Symbol, Boolean.FALSE);
     }
 
     // Runs after every declaration above has been recorded.
@@ -343,22 +343,23 @@ public class yesterday extends Form implements Runnable {
   }
 
   /**
-   * Body of webUrlProc, the p$Internet value used in the REPL: sets Web1.Url, then calls Web1.Get.
+   * Body of replWebUrlProc, the p$Internet value used in the REPL: sets Web1.Url, then calls
+   * Web1.Get.
    */
-  static Object setWebUrl() throws Throwable {
+  static Object setWebUrlInRepl() throws Throwable {
     runtime.setAndCoerceProperty$Ex(web1Symbol, urlSymbol, "http://www.newspaper-archive.example/paper/previous_day.php", textSymbol);
     return runtime.callComponentMethod(web1Symbol, getSymbol, LList.Empty, LList.Empty);
   }
 
   /**
    * Body of procedureThunkProc. It returns the procedure without calling it, so the global holds
-   * webUrlProc2 and not the result of a request.
+   * webUrlProc and not the result of a request.
    */
   static Procedure webUrlProcedure() {
-    return webUrlProc2;
+    return webUrlProc;
   }
 
-  static Object setWebUrl2() throws Throwable {
+  static Object setWebUrl() throws Throwable {
     runtime.setAndCoerceProperty$Ex(web1Symbol, urlSymbol, "http://www.newspaper-archive.example/paper/previous_day.php", textSymbol);
     return runtime.callComponentMethod(web1Symbol, getSymbol, LList.Empty, LList.Empty);
   }
@@ -400,8 +401,13 @@ public class yesterday extends Form implements Runnable {
 
     // Compared with YAIL "=", so a number equal to 1101 shows the notice and anything else returns
     // the empty value.
-    Object isNoInternetError = runtime.callYailPrimitive(equalProc, LList.list2(errorNumberValue, noInternetErrorCode), anyPair, "=");
-    return isNoInternetError != Boolean.FALSE ? runtime.callComponentMethod(notifierSymbol, showProgressDialogSymbol, LList.list2("Please turn on your internet connection", "Oops! No Internet Connection"), textPairs) : Values.empty;
+    Object isNoInternetError = runtime.callYailPrimitive(equalProc, LList.list2(errorNumberValue, noInternetErrorCode), equalArgTypes, "=");
+    return isNoInternetError != Boolean.FALSE ? runtime.callComponentMethod(notifierSymbol, showProgressDialogSymbol, LList.list2("Please turn on your internet connection", "Oops! No Internet Connection"), showProgressDialogArgTypes) : Values.empty;
+  }
+
+  static Object setViewerSettingsInRepl() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(webViewerSymbol, ignoreSslErrorsSymbol, Boolean.FALSE, booleanSymbol);
+    return runtime.setAndCoerceProperty$Ex(webViewerSymbol, zoomDisplaySymbol, Boolean.FALSE, booleanSymbol);
   }
 
   static Object setViewerSettings() throws Throwable {
@@ -409,17 +415,12 @@ public class yesterday extends Form implements Runnable {
     return runtime.setAndCoerceProperty$Ex(webViewerSymbol, zoomDisplaySymbol, Boolean.FALSE, booleanSymbol);
   }
 
-  static Object setViewerSettings2() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(webViewerSymbol, ignoreSslErrorsSymbol, Boolean.FALSE, booleanSymbol);
-    return runtime.setAndCoerceProperty$Ex(webViewerSymbol, zoomDisplaySymbol, Boolean.FALSE, booleanSymbol);
-  }
-
-  static Object setBannerSettings2() throws Throwable {
+  static Object setBannerSettings() throws Throwable {
     runtime.setAndCoerceProperty$Ex(adMobBannerSymbol, adUnitIdSymbol, "YOUR_ADMOB_AD_UNIT_ID", textSymbol);
     return runtime.setAndCoerceProperty$Ex(adMobBannerSymbol, testModeSymbol, Boolean.FALSE, booleanSymbol);
   }
 
-  static Object setBannerSettings() throws Throwable {
+  static Object setBannerSettingsInRepl() throws Throwable {
     runtime.setAndCoerceProperty$Ex(adMobBannerSymbol, adUnitIdSymbol, "YOUR_ADMOB_AD_UNIT_ID", textSymbol);
     return runtime.setAndCoerceProperty$Ex(adMobBannerSymbol, testModeSymbol, Boolean.FALSE, booleanSymbol);
   }
@@ -719,51 +720,51 @@ public class yesterday extends Form implements Runnable {
     ModuleInfo.register(this);
     // The frame dispatches into this form, so its form field must be set before any of these
     // procedures is called.
-    YesterdayFrame gen = new YesterdayFrame();
-    gen.form = this;
-    this.onCreateProc = new ModuleMethod(gen, 1, "onCreate", 4097);
+    YesterdayFrame frame = new YesterdayFrame();
+    frame.form = this;
+    this.onCreateProc = new ModuleMethod(frame, 1, "onCreate", 4097);
     SimpleSymbol symbol = androidLogFormSymbol;
-    this.androidLogFormProc = new ModuleMethod(gen, 2, symbol, 4097);
+    this.androidLogFormProc = new ModuleMethod(frame, 2, symbol, 4097);
     symbol = addToFormEnvironmentSymbol;
-    this.addToFormEnvironmentProc = new ModuleMethod(gen, 3, symbol, 8194);
+    this.addToFormEnvironmentProc = new ModuleMethod(frame, 3, symbol, 8194);
     symbol = lookupInFormEnvironmentSymbol;
-    this.lookupInFormEnvironmentProc = new ModuleMethod(gen, 4, symbol, 8193);
+    this.lookupInFormEnvironmentProc = new ModuleMethod(frame, 4, symbol, 8193);
     symbol = isBoundInFormEnvironmentSymbol;
-    this.isBoundInFormEnvironmentProc = new ModuleMethod(gen, 6, symbol, 4097);
+    this.isBoundInFormEnvironmentProc = new ModuleMethod(frame, 6, symbol, 4097);
     symbol = addToGlobalVarEnvironmentSymbol;
-    this.addToGlobalVarEnvironmentProc = new ModuleMethod(gen, 7, symbol, 8194);
+    this.addToGlobalVarEnvironmentProc = new ModuleMethod(frame, 7, symbol, 8194);
     symbol = addToEventsSymbol;
-    this.addToEventsProc = new ModuleMethod(gen, 8, symbol, 8194);
+    this.addToEventsProc = new ModuleMethod(frame, 8, symbol, 8194);
     symbol = addToComponentsSymbol;
-    this.addToComponentsProc = new ModuleMethod(gen, 9, symbol, 16388);
+    this.addToComponentsProc = new ModuleMethod(frame, 9, symbol, 16388);
     symbol = addToGlobalVarsSymbol;
-    this.addToGlobalVarsProc = new ModuleMethod(gen, 10, symbol, 8194);
+    this.addToGlobalVarsProc = new ModuleMethod(frame, 10, symbol, 8194);
     symbol = addToFormDoAfterCreationSymbol;
-    this.addToFormDoAfterCreationProc = new ModuleMethod(gen, 11, symbol, 4097);
+    this.addToFormDoAfterCreationProc = new ModuleMethod(frame, 11, symbol, 4097);
     symbol = sendErrorSymbol;
-    this.sendErrorProc = new ModuleMethod(gen, 12, symbol, 4097);
-    this.processExceptionProc = new ModuleMethod(gen, 13, "process-exception", 4097);
+    this.sendErrorProc = new ModuleMethod(frame, 12, symbol, 4097);
+    this.processExceptionProc = new ModuleMethod(frame, 13, "process-exception", 4097);
     symbol = dispatchEventSymbol;
-    this.dispatchEventProc = new ModuleMethod(gen, 14, symbol, 16388);
+    this.dispatchEventProc = new ModuleMethod(frame, 14, symbol, 16388);
     symbol = lookupHandlerSymbol;
-    this.lookupHandlerProc = new ModuleMethod(gen, 15, symbol, 8194);
+    this.lookupHandlerProc = new ModuleMethod(frame, 15, symbol, 8194);
     // Static procedures are reassigned whenever a new screen instance is constructed.
-    ModuleMethod nullValueMethod = new ModuleMethod(gen, 16, null, 0);
+    ModuleMethod nullValueMethod = new ModuleMethod(frame, 16, null, 0);
     nullValueMethod.setProperty("source-location", "/tmp/runtime3658290829254224376.scm:581");
     nullValueProc = nullValueMethod;
-    this.defineProc = new ModuleMethod(gen, 17, "$define", 0);
-    webUrlProc = new ModuleMethod(gen, 18, null, 0);
-    webUrlProc2 = new ModuleMethod(gen, 19, null, 0);
-    procedureThunkProc = new ModuleMethod(gen, 20, null, 0);
-    screenSettingsProc = new ModuleMethod(gen, 21, null, 0);
+    this.defineProc = new ModuleMethod(frame, 17, "$define", 0);
+    replWebUrlProc = new ModuleMethod(frame, 18, null, 0);
+    webUrlProc = new ModuleMethod(frame, 19, null, 0);
+    procedureThunkProc = new ModuleMethod(frame, 20, null, 0);
+    screenSettingsProc = new ModuleMethod(frame, 21, null, 0);
     symbol = initializeProcSymbol;
-    this.initializeProc = new ModuleMethod(gen, 22, symbol, 0);
+    this.initializeProc = new ModuleMethod(frame, 22, symbol, 0);
     symbol = errorOccurredProcSymbol;
-    this.errorOccurredProc = new ModuleMethod(gen, 23, symbol, 16388);
-    viewerSettingsProc = new ModuleMethod(gen, 24, null, 0);
-    viewerSettingsProc2 = new ModuleMethod(gen, 25, null, 0);
-    bannerSettingsProc = new ModuleMethod(gen, 26, null, 0);
-    bannerSettingsProc2 = new ModuleMethod(gen, 27, null, 0);
+    this.errorOccurredProc = new ModuleMethod(frame, 23, symbol, 16388);
+    replViewerSettingsProc = new ModuleMethod(frame, 24, null, 0);
+    viewerSettingsProc = new ModuleMethod(frame, 25, null, 0);
+    replBannerSettingsProc = new ModuleMethod(frame, 26, null, 0);
+    bannerSettingsProc = new ModuleMethod(frame, 27, null, 0);
   }
 
   // Rethrows any throwable, checked or not, without declaring it.

@@ -142,7 +142,7 @@ public class YesterdayTest {
     try {
       yesterday update = new yesterday();
       update.run();
-      assertSame(yesterday.webUrlProc, form.globalVarEnvironment.get(symbol("p$Internet")));
+      assertSame(yesterday.replWebUrlProc, form.globalVarEnvironment.get(symbol("p$Internet")));
       assertSame(update.initializeProc, form.lookupInFormEnvironment(symbol("yesterday$Initialize")));
       assertNotSame(oldViewer, form.Web_Viewer1);
       assertSame(form.Web_Viewer1, form.lookupInFormEnvironment(symbol("Web_Viewer1")));
