@@ -277,11 +277,9 @@ public class YesterdayFrame extends ModuleBody {
   public Object apply1(ModuleMethod method, Object arg) throws Throwable {
     switch (method.selector) {
       case 1:
-        yesterday onCreateTarget = this.form;
-
         try {
           Bundle bundle = (Bundle)arg;
-          onCreateTarget.onCreate(bundle);
+          this.form.onCreate(bundle);
           return Values.empty;
         } catch (ClassCastException castError) {
           throw new WrongType(castError, "onCreate", 1, arg);
@@ -290,21 +288,17 @@ public class YesterdayFrame extends ModuleBody {
         this.form.androidLogForm(arg);
         return Values.empty;
       case 4:
-        yesterday lookupTarget = this.form;
-
         try {
           Symbol symbol = (Symbol)arg;
-          return lookupTarget.lookupInFormEnvironment(symbol);
+          return this.form.lookupInFormEnvironment(symbol);
         } catch (ClassCastException castError) {
           throw new WrongType(castError, "lookup-in-form-environment", 1, arg);
         }
       case 6:
-        yesterday boundTarget = this.form;
-
         try {
           Symbol symbol = (Symbol)arg;
           // The Java boolean is boxed as TRUE or FALSE for the Scheme caller.
-          return boundTarget.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+          return this.form.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
         } catch (ClassCastException castError) {
           throw new WrongType(castError, "is-bound-in-form-environment", 1, arg);
         }
@@ -325,30 +319,24 @@ public class YesterdayFrame extends ModuleBody {
   public Object apply2(ModuleMethod method, Object arg1, Object arg2) throws Throwable {
     switch (method.selector) {
       case 3:
-        yesterday addTarget = this.form;
-
         try {
           Symbol symbol = (Symbol)arg1;
-          addTarget.addToFormEnvironment(symbol, arg2);
+          this.form.addToFormEnvironment(symbol, arg2);
           return Values.empty;
         } catch (ClassCastException castError) {
           throw new WrongType(castError, "add-to-form-environment", 1, arg1);
         }
       case 4:
-        yesterday lookupTarget = this.form;
-
         try {
           Symbol symbol = (Symbol)arg1;
-          return lookupTarget.lookupInFormEnvironment(symbol, arg2);
+          return this.form.lookupInFormEnvironment(symbol, arg2);
         } catch (ClassCastException castError) {
           throw new WrongType(castError, "lookup-in-form-environment", 1, arg1);
         }
       case 7:
-        yesterday globalTarget = this.form;
-
         try {
           Symbol symbol = (Symbol)arg1;
-          globalTarget.addToGlobalVarEnvironment(symbol, arg2);
+          this.form.addToGlobalVarEnvironment(symbol, arg2);
           return Values.empty;
         } catch (ClassCastException castError) {
           throw new WrongType(castError, "add-to-global-var-environment", 1, arg1);

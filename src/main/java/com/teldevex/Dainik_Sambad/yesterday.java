@@ -231,14 +231,7 @@ public class yesterday extends Form implements Runnable {
     // "yesterday-global-vars".
     this.formEnvironment = Environment.make(misc.symbol$To$String(formNameSymbol));
     FString globalVarsName = strings.stringAppend(misc.symbol$To$String(formNameSymbol), "-global-vars");
-    String globalVarsEnvName;
-    if (globalVarsName == null) {
-      globalVarsEnvName = null;
-    } else {
-      globalVarsEnvName = globalVarsName.toString();
-    }
-
-    this.globalVarEnvironment = Environment.make(globalVarsEnvName);
+    this.globalVarEnvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
     // Stays null until $define finishes run() and stores this form.
     currentForm = null;
     this.formNameSymbolValue = formNameSymbol;
@@ -393,7 +386,6 @@ public class yesterday extends Form implements Runnable {
     Object sanitizedErrorNumber = runtime.sanitizeComponentData(errorNumber);
     runtime.sanitizeComponentData(message);
     runtime.setThisForm();
-    ModuleMethod equalProc = runtime.yail$Mnequal$Qu;
     Object errorNumberValue = sanitizedErrorNumber;
     if (sanitizedErrorNumber instanceof Package) {
       errorNumberValue = runtime.signalRuntimeError(strings.stringAppend("The variable ", runtime.getDisplayRepresentation(errorNumberSymbol), " is not bound in the current context"), "Unbound Variable");
@@ -401,7 +393,7 @@ public class yesterday extends Form implements Runnable {
 
     // Compared with YAIL "=", so a number equal to 1101 shows the notice and anything else returns
     // the empty value.
-    Object isNoInternetError = runtime.callYailPrimitive(equalProc, LList.list2(errorNumberValue, noInternetErrorCode), equalArgTypes, "=");
+    Object isNoInternetError = runtime.callYailPrimitive(runtime.yail$Mnequal$Qu, LList.list2(errorNumberValue, noInternetErrorCode), equalArgTypes, "=");
     return isNoInternetError != Boolean.FALSE ? runtime.callComponentMethod(notifierSymbol, showProgressDialogSymbol, LList.list2("Please turn on your internet connection", "Oops! No Internet Connection"), showProgressDialogArgTypes) : Values.empty;
   }
 
@@ -723,44 +715,29 @@ public class yesterday extends Form implements Runnable {
     YesterdayFrame frame = new YesterdayFrame();
     frame.form = this;
     this.onCreateProc = new ModuleMethod(frame, 1, "onCreate", 4097);
-    SimpleSymbol symbol = androidLogFormSymbol;
-    this.androidLogFormProc = new ModuleMethod(frame, 2, symbol, 4097);
-    symbol = addToFormEnvironmentSymbol;
-    this.addToFormEnvironmentProc = new ModuleMethod(frame, 3, symbol, 8194);
-    symbol = lookupInFormEnvironmentSymbol;
-    this.lookupInFormEnvironmentProc = new ModuleMethod(frame, 4, symbol, 8193);
-    symbol = isBoundInFormEnvironmentSymbol;
-    this.isBoundInFormEnvironmentProc = new ModuleMethod(frame, 6, symbol, 4097);
-    symbol = addToGlobalVarEnvironmentSymbol;
-    this.addToGlobalVarEnvironmentProc = new ModuleMethod(frame, 7, symbol, 8194);
-    symbol = addToEventsSymbol;
-    this.addToEventsProc = new ModuleMethod(frame, 8, symbol, 8194);
-    symbol = addToComponentsSymbol;
-    this.addToComponentsProc = new ModuleMethod(frame, 9, symbol, 16388);
-    symbol = addToGlobalVarsSymbol;
-    this.addToGlobalVarsProc = new ModuleMethod(frame, 10, symbol, 8194);
-    symbol = addToFormDoAfterCreationSymbol;
-    this.addToFormDoAfterCreationProc = new ModuleMethod(frame, 11, symbol, 4097);
-    symbol = sendErrorSymbol;
-    this.sendErrorProc = new ModuleMethod(frame, 12, symbol, 4097);
+    this.androidLogFormProc = new ModuleMethod(frame, 2, androidLogFormSymbol, 4097);
+    this.addToFormEnvironmentProc = new ModuleMethod(frame, 3, addToFormEnvironmentSymbol, 8194);
+    this.lookupInFormEnvironmentProc = new ModuleMethod(frame, 4, lookupInFormEnvironmentSymbol, 8193);
+    this.isBoundInFormEnvironmentProc = new ModuleMethod(frame, 6, isBoundInFormEnvironmentSymbol, 4097);
+    this.addToGlobalVarEnvironmentProc = new ModuleMethod(frame, 7, addToGlobalVarEnvironmentSymbol, 8194);
+    this.addToEventsProc = new ModuleMethod(frame, 8, addToEventsSymbol, 8194);
+    this.addToComponentsProc = new ModuleMethod(frame, 9, addToComponentsSymbol, 16388);
+    this.addToGlobalVarsProc = new ModuleMethod(frame, 10, addToGlobalVarsSymbol, 8194);
+    this.addToFormDoAfterCreationProc = new ModuleMethod(frame, 11, addToFormDoAfterCreationSymbol, 4097);
+    this.sendErrorProc = new ModuleMethod(frame, 12, sendErrorSymbol, 4097);
     this.processExceptionProc = new ModuleMethod(frame, 13, "process-exception", 4097);
-    symbol = dispatchEventSymbol;
-    this.dispatchEventProc = new ModuleMethod(frame, 14, symbol, 16388);
-    symbol = lookupHandlerSymbol;
-    this.lookupHandlerProc = new ModuleMethod(frame, 15, symbol, 8194);
+    this.dispatchEventProc = new ModuleMethod(frame, 14, dispatchEventSymbol, 16388);
+    this.lookupHandlerProc = new ModuleMethod(frame, 15, lookupHandlerSymbol, 8194);
     // Static procedures are reassigned whenever a new screen instance is constructed.
-    ModuleMethod nullValueMethod = new ModuleMethod(frame, 16, null, 0);
-    nullValueMethod.setProperty("source-location", "/tmp/runtime3658290829254224376.scm:581");
-    nullValueProc = nullValueMethod;
+    nullValueProc = new ModuleMethod(frame, 16, null, 0);
+    nullValueProc.setProperty("source-location", "/tmp/runtime3658290829254224376.scm:581");
     this.defineProc = new ModuleMethod(frame, 17, "$define", 0);
     replWebUrlProc = new ModuleMethod(frame, 18, null, 0);
     webUrlProc = new ModuleMethod(frame, 19, null, 0);
     procedureThunkProc = new ModuleMethod(frame, 20, null, 0);
     screenSettingsProc = new ModuleMethod(frame, 21, null, 0);
-    symbol = initializeProcSymbol;
-    this.initializeProc = new ModuleMethod(frame, 22, symbol, 0);
-    symbol = errorOccurredProcSymbol;
-    this.errorOccurredProc = new ModuleMethod(frame, 23, symbol, 16388);
+    this.initializeProc = new ModuleMethod(frame, 22, initializeProcSymbol, 0);
+    this.errorOccurredProc = new ModuleMethod(frame, 23, errorOccurredProcSymbol, 16388);
     replViewerSettingsProc = new ModuleMethod(frame, 24, null, 0);
     viewerSettingsProc = new ModuleMethod(frame, 25, null, 0);
     replBannerSettingsProc = new ModuleMethod(frame, 26, null, 0);
