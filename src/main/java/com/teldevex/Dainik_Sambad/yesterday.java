@@ -442,11 +442,9 @@ public class yesterday extends Form implements Runnable {
    * Returns the default when the environment has not been created yet or the symbol is unbound.
    */
   public Object lookupInFormEnvironment(Symbol var, Object defaultValue) {
-    int environmentMissing = this.formEnvironment == null ? 1 : 0;
-    // (missing + 1) & 1 flips the flag: missing 1 gives 0 (absent), missing 0 gives 1 (present).
     // The environment is touched only when it exists.
-    boolean environmentPresent = ((environmentMissing + 1) & 1) != 0;
-    return (environmentPresent ? this.formEnvironment.isBound(var) : environmentPresent) ? this.formEnvironment.get(var) : defaultValue;
+    boolean environmentPresent = this.formEnvironment != null;
+    return environmentPresent && this.formEnvironment.isBound(var) ? this.formEnvironment.get(var) : defaultValue;
   }
 
   public boolean isBoundInFormEnvironment(Symbol var) {
@@ -516,23 +514,20 @@ public class yesterday extends Form implements Runnable {
           Scheme.apply.apply2(handler, LList.makeList(args, 0));
         } catch (PermissionException exception) {
           exception.printStackTrace();
-          boolean isThisForm = this == component;
           // A permission failure is routed to PermissionDenied unless it came from the form's own
           // PermissionNeeded event. In that case it is reported as an ordinary exception.
-          if (isThisForm ? !IsEqual.apply(eventName, "PermissionNeeded") : !isThisForm) {
+          if (this != component || !IsEqual.apply(eventName, "PermissionNeeded")) {
             this.PermissionDenied(component, eventName, exception.getPermissionNeeded());
           } else {
             this.processException(exception);
           }
 
-          handled = false;
-          return handled;
+          return false;
         } catch (Throwable exception) {
           this.androidLogForm(exception.getMessage());
           exception.printStackTrace();
           this.processException(exception);
-          handled = false;
-          return handled;
+          return false;
         }
 
         handled = true;
