@@ -616,7 +616,6 @@ public class yesterday extends Form implements Runnable {
           pair = (Pair) rest;
           Object componentInfo = pair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           Object componentType = lists.cadr.apply1(componentInfo);
           Object containerName = lists.car.apply1(componentInfo);
           // A container that is not yet bound comes back as FALSE, not an object.
@@ -632,7 +631,6 @@ public class yesterday extends Form implements Runnable {
         for (Object rest = componentDescriptors; rest != LList.Empty; rest = pair.getCdr()) {
           pair = (Pair) rest;
           Object componentInfo = pair.getCar();
-          lists.caddr.apply1(componentInfo);
           Object initThunk = lists.cadddr.apply1(componentInfo);
           // FALSE marks a component declared without properties.
           if (initThunk != Boolean.FALSE) {
@@ -645,7 +643,6 @@ public class yesterday extends Form implements Runnable {
           pair = (Pair) rest;
           Object componentInfo = pair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           this.callInitialize(SlotGet.field.apply2(this, componentName));
         }
       } catch (YailRuntimeError re) {
